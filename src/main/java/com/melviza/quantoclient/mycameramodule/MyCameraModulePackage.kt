@@ -1,0 +1,31 @@
+package com.melviza.quantoclient.mycameramodule
+
+import com.facebook.react.ReactPackage
+import com.facebook.react.bridge.NativeModule
+import com.facebook.react.bridge.ReactApplicationContext
+import com.facebook.react.uimanager.ViewManager
+
+/**
+ * Registers MyCameraModule with React Native and adds no views.
+ */
+class MyCameraModulePackage : ReactPackage {
+
+    @Deprecated(
+        "This method is deprecated",
+        ReplaceWith("createNativeModules(reactContext)")
+    )
+    /**
+     * Each call builds a new module, which registers itself as an activity event listener in its
+     * constructor.
+     */
+    override fun createNativeModules(reactContext: ReactApplicationContext): MutableList<NativeModule> {
+        val modules: MutableList<NativeModule> = ArrayList()
+        modules.add(MyCameraModule(reactContext))
+        return modules
+    }
+
+    override fun createViewManagers(reactContext: ReactApplicationContext): MutableList<ViewManager<*, *>> {
+        // This package does not have any view managers
+        return mutableListOf<ViewManager<*, *>>()
+    }
+}
