@@ -4,9 +4,10 @@ import com.facebook.react.ReactPackage
 import com.facebook.react.bridge.NativeModule
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.uimanager.ViewManager
+import com.melviza.quantoclient.printmodule.PrinterModule
 
 /**
- * Registers MyCameraModule with React Native and adds no views.
+ * Registers MyCameraModule and PrinterModule with React Native and adds no views.
  */
 class MyCameraModulePackage : ReactPackage {
 
@@ -15,12 +16,13 @@ class MyCameraModulePackage : ReactPackage {
         ReplaceWith("createNativeModules(reactContext)")
     )
     /**
-     * Each call builds a new module, which registers itself as an activity event listener in its
-     * constructor.
+     * Each call builds new modules; MyCameraModule registers itself as an activity event listener
+     * in its constructor.
      */
     override fun createNativeModules(reactContext: ReactApplicationContext): MutableList<NativeModule> {
         val modules: MutableList<NativeModule> = ArrayList()
         modules.add(MyCameraModule(reactContext))
+        modules.add(PrinterModule(reactContext))
         return modules
     }
 

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothClass
 import android.bluetooth.BluetoothDevice
+import android.bluetooth.BluetoothManager
 import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Build
@@ -49,7 +50,7 @@ class PrinterModule(reactContext: ReactApplicationContext) : ReactContextBaseJav
     }
 
     init {
-        bluetoothAdapter = context.getSystemService(Context.BLUETOOTH_SERVICE) as? BluetoothAdapter
+        bluetoothAdapter = (context.getSystemService(Context.BLUETOOTH_SERVICE) as? BluetoothManager)?.adapter
     }
 
     fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
@@ -135,7 +136,7 @@ class PrinterModule(reactContext: ReactApplicationContext) : ReactContextBaseJav
         var printerConnection: DeviceConnection? = null
         try {
             if (bluetoothAdapter == null) {
-                bluetoothAdapter = context.getSystemService(Context.BLUETOOTH_SERVICE) as? BluetoothAdapter
+                bluetoothAdapter = (context.getSystemService(Context.BLUETOOTH_SERVICE) as? BluetoothManager)?.adapter
             }
 
             // Check Bluetooth permissions
@@ -184,7 +185,7 @@ class PrinterModule(reactContext: ReactApplicationContext) : ReactContextBaseJav
 
         try {
             if (bluetoothAdapter == null) {
-                bluetoothAdapter = reactApplicationContext.getSystemService(Context.BLUETOOTH_SERVICE) as? BluetoothAdapter
+                bluetoothAdapter = (reactApplicationContext.getSystemService(Context.BLUETOOTH_SERVICE) as? BluetoothManager)?.adapter
             }
 
             // Check if Bluetooth connect permission is granted
