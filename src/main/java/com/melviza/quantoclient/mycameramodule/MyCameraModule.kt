@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.PackageManager
+import android.provider.MediaStore
 
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
@@ -75,6 +76,7 @@ class MyCameraModule(reactContext: ReactApplicationContext) : ReactContextBaseJa
 
     @ReactMethod
     fun takePicture() {
+        reactApplicationContext.currentActivity?.startActivity(Intent(MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA))
     }
 
     @ReactMethod
