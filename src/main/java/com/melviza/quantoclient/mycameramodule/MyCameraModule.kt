@@ -33,6 +33,12 @@ class MyCameraModule(reactContext: ReactApplicationContext) : ReactContextBaseJa
      */
     private var barcodePromise: Promise? = null
 
+    /**
+     * The host activity's orientation before a scan locks it to portrait, restored when the scan's
+     * result arrives.
+     */
+    private var orientationBeforeScan = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
+
     init {
         // Without this registration onActivityResult never sees the scanner's result, and the
         // promise stays pending.
@@ -108,6 +114,7 @@ class MyCameraModule(reactContext: ReactApplicationContext) : ReactContextBaseJa
 
         // Set again here because the permission path arrives with the same promise already stored.
         barcodePromise = promise
+        orientationBeforeScan = activity.requestedOrientation
         activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         val integrator = IntentIntegrator(activity)
         integrator.setDesiredBarcodeFormats(IntentIntegrator.ALL_CODE_TYPES)
@@ -130,6 +137,7 @@ class MyCameraModule(reactContext: ReactApplicationContext) : ReactContextBaseJa
         // NO_RESULT.
         val result: IntentResult? = IntentIntegrator.parseActivityResult(requestCode, resultCode, data)
         if (result != null) {
+            activity.requestedOrientation = orientationBeforeScan
             // Null contents means the scan ended without a code, such as after a back press.
             if (result.contents == null) {
                 barcodePromise?.reject("USER_CANCELLED", "User cancelled barcode scanning")

@@ -113,9 +113,12 @@ class PrinterModule(reactContext: ReactApplicationContext) : ReactContextBaseJav
 
                 // Connect, send data, and disconnect
                 printerConnection.connect()
-                printerConnection.write(decodedData)
-                printerConnection.send()
-                printerConnection.disconnect()
+                try {
+                    printerConnection.write(decodedData)
+                    printerConnection.send()
+                } finally {
+                    printerConnection.disconnect()
+                }
 
                 promise.resolve("Print successful")
             } catch (ex: PrinterServiceException) {
@@ -141,8 +144,9 @@ class PrinterModule(reactContext: ReactApplicationContext) : ReactContextBaseJav
 
             // Check Bluetooth permissions
             val activity = reactApplicationContext.currentActivity
-            // With no current activity this check is skipped and the lookup proceeds.
-            if (activity != null && ContextCompat.checkSelfPermission(activity, android.Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
+            // With no current activity, or below Android 12 (S), this check is skipped and the
+            // lookup proceeds.
+            if (activity != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ContextCompat.checkSelfPermission(activity, android.Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(activity, arrayOf(android.Manifest.permission.BLUETOOTH_CONNECT), REQUEST_ENABLE_BT)
                 throw PrinterServiceException(PrinterServiceException.ErrorCodes.PERMISSION_DENIED, "Bluetooth permissions required")
             }
@@ -188,8 +192,8 @@ class PrinterModule(reactContext: ReactApplicationContext) : ReactContextBaseJav
                 bluetoothAdapter = (reactApplicationContext.getSystemService(Context.BLUETOOTH_SERVICE) as? BluetoothManager)?.adapter
             }
 
-            // Check if Bluetooth connect permission is granted
-            val hasPermission = ContextCompat.checkSelfPermission(activity, android.Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED
+            // Check if Bluetooth connect permission is granted; below Android 12 (S) it does not exist
+            val hasPermission = Build.VERSION.SDK_INT < Build.VERSION_CODES.S || ContextCompat.checkSelfPermission(activity, android.Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED
             if (!hasPermission) {
                 // Request the permission
                 ActivityCompat.requestPermissions(activity, arrayOf(android.Manifest.permission.BLUETOOTH_CONNECT), REQUEST_ENABLE_BT)

@@ -7,6 +7,7 @@ import android.bluetooth.BluetoothDevice
 import android.bluetooth.BluetoothManager
 import android.content.Context
 import android.content.pm.PackageManager
+import android.os.Build
 import android.util.Base64
 
 import com.facebook.react.bridge.BridgeReactContext
@@ -17,6 +18,7 @@ import com.melviza.quantoclient.mycameramodule.MyCameraModulePackage
 
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -105,6 +107,22 @@ class PrinterModuleTest {
         assertEquals(0, listPrinters().size())
         val request = shadowOf(activity).lastRequestedPermission
         assertArrayEquals(arrayOf(Manifest.permission.BLUETOOTH_CONNECT), request.requestedPermissions)
+    }
+
+    @Test
+    fun belowAndroid12ListingAndPrintingNeedNoConnectPermission() {
+        val (tmP20) = pair("TM-P20" to 0x0680)
+        shadowOf(activity.application).denyPermissions(Manifest.permission.BLUETOOTH_CONNECT)
+        val sdk = Build.VERSION.SDK_INT
+        ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", Build.VERSION_CODES.R)
+        try {
+            assertEquals(1, listPrinters().size())
+            assertEquals("Print successful", print("TM-P20", Base64.encodeToString(escpos, Base64.DEFAULT)))
+            assertArrayEquals(escpos, sentTo(tmP20))
+            assertNull(shadowOf(activity).lastRequestedPermission)
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", sdk)
+        }
     }
 
     @Test
