@@ -1,9 +1,7 @@
 package com.melviza.quantoclient.printmodule
 
-import android.app.Activity
 import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothClass
-import android.bluetooth.BluetoothDevice
 import android.bluetooth.BluetoothManager
 import android.content.Context
 import android.content.pm.PackageManager
@@ -30,7 +28,6 @@ class PrinterModule(reactContext: ReactApplicationContext) : ReactContextBaseJav
     private val TAG = "PrinterModule"
 
     private var bluetoothAdapter: BluetoothAdapter? = null
-    private var barcodePromise: Promise? = null
 
     /**
      * Set by checkBluetoothPermissions and fired from onRequestPermissionsResult once a requested
@@ -229,25 +226,19 @@ class PrinterModule(reactContext: ReactApplicationContext) : ReactContextBaseJav
         if (!adapter.isEnabled) return null
 
         val pairedDevices = adapter.bondedDevices
-        val size = pairedDevices.size
-        val connections = Array(size) { DeviceConnection(pairedDevices.elementAt(it)) }
-
         if (pairedDevices.isEmpty()) {
             return arrayOf()
         }
 
         // Keep only imaging-class devices (printers)
         val pairedDeviceList = mutableListOf<DeviceConnection>()
-        for (i in 0 until size) {
-            val connection = connections[i]
-            val majorClass = connection.device.bluetoothClass.majorDeviceClass
-            val deviceClass = connection.device.bluetoothClass.deviceClass
+        for (device in pairedDevices) {
+            val majorClass = device.bluetoothClass.majorDeviceClass
+            val deviceClass = device.bluetoothClass.deviceClass
             // Kotlin's infix or binds tighter than ==, so this accepts deviceClass 0x0600 or 128 =
             // 0x0680, as well as 0x0600 itself (IMAGING).
             if (majorClass == BluetoothClass.Device.Major.IMAGING && (deviceClass == BluetoothClass.Device.Major.IMAGING or 128 || deviceClass == BluetoothClass.Device.Major.IMAGING)) {
-                // A fresh DeviceConnection is made for each kept device; the ones built above only
-                // supply the device.
-                pairedDeviceList.add(DeviceConnection(connection.device))
+                pairedDeviceList.add(DeviceConnection(device))
             }
         }
         return pairedDeviceList.toTypedArray()
